@@ -1,0 +1,31 @@
+package app.flow;
+
+import java.util.concurrent.CancellationException;
+
+public final class FlowAbortException extends CancellationException {
+
+  /* ---- initialize ---- */
+
+  public FlowAbortException(
+          kotlinx.coroutines.flow.FlowCollector collector
+  ) {
+    super("Flow was aborted, no more elements needed");
+    this.collector = collector;
+  }
+
+
+
+  /* ---- override ---- */
+
+  @Override
+  public final Throwable fillInStackTrace() {
+    // Leaves the stack trace empty instead of capturing one; the exception only signals that
+    // collection should stop.
+    setStackTrace(new StackTraceElement[0]);
+    return (Throwable)(this);
+  }
+
+  /* ---- field ---- */
+
+  public final transient kotlinx.coroutines.flow.FlowCollector collector;
+}

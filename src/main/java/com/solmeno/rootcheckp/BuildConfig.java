@@ -1,0 +1,5 @@
+package com.solmeno.rootcheckp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
