@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.solmeno.rootcheckp.MainActivity;
+import com.solmeno.rootcheckp.RootCheck;
 import com.solmeno.rootcheckp.R;
 
 import java.io.BufferedReader;
@@ -25,11 +25,11 @@ public class Service extends android.app.Service {
 
     /**
      * Status text sets the color: "Installed!" uses success, "Verifying..." uses white, and
-     * anything else uses fail. Tapping the logo opens MainActivity. Tapping the text reruns this
+     * anything else uses fail. Tapping the logo opens RootCheck. Tapping the text reruns this
      * service for the same widget.
      */
     public static void updateWidgetViews(Context context, AppWidgetManager appWidgetManager, int appWidgetId, String rootStatus, String busyboxStatus) {
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widgetlayout);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.appwidgetlayout);
         remoteViews.setTextViewText(R.id.rootStatusResults, "Root: " + rootStatus);
         remoteViews.setTextViewText(R.id.busyboxStatusResults, "BusyBox: " + busyboxStatus);
         if ("Installed!".equals(rootStatus)) {
@@ -46,7 +46,7 @@ public class Service extends android.app.Service {
         } else {
             remoteViews.setTextColor(R.id.busyboxStatusResults, context.getResources().getColor(R.color.fail_text));
         }
-        remoteViews.setOnClickPendingIntent(R.id.widImgLogo, PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 134217728));
+        remoteViews.setOnClickPendingIntent(R.id.widImgLogo, PendingIntent.getActivity(context, 0, new Intent(context, RootCheck.class), 134217728));
         Intent intent = new Intent(context, Service.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Same URI-as-data step as in the provider, so each widget keeps its own pending intent.
@@ -63,7 +63,7 @@ public class Service extends android.app.Service {
     @Override
     public final void onStart(Intent intent, int startId) {
         boolean busyboxFound;
-        Toast.makeText(this, getString(R.string.widgetUpdating), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.rcpWidgetUpdating), Toast.LENGTH_SHORT).show();
         AppWidgetManager instance = AppWidgetManager.getInstance(getApplicationContext());
         // An intent without the id extra falls back to 0.
         int intExtra = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
