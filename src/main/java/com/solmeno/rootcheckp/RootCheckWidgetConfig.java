@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.solmeno.rootcheckp.Widget.Service;
+
 public class RootCheckWidgetConfig extends Activity {
 	public static final String PREFS_NAME = "PrefFile";
     public static final String LOG_TAG = "RootCheckProConfig";
@@ -101,7 +103,7 @@ public class RootCheckWidgetConfig extends Activity {
 				AppWidgetManager appWidgetManager =  AppWidgetManager.getInstance(RootCheckWidgetConfig.this);
 				// Empty results draw the initial "Root: " and "BusyBox: " labels in the fail
 				// colour until the service reports.
-				RootCheckWidgetService.bindAndDisplay(RootCheckWidgetConfig.this, 
+				Service.updateWidgetViews(RootCheckWidgetConfig.this, 
 						appWidgetManager, 
 						appWidgetId,
 						"",

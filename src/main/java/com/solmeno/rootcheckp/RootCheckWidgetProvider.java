@@ -13,6 +13,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.bugsense.trace.BugSenseHandler;
+import com.solmeno.rootcheckp.Widget.Service;
 
 public class RootCheckWidgetProvider extends AppWidgetProvider {
 	public static final String LOG_TAG = "RootCheckProWidgetProvider";
@@ -47,7 +48,7 @@ public class RootCheckWidgetProvider extends AppWidgetProvider {
 		            		PendingIntent.FLAG_UPDATE_CURRENT);
 			        remoteView.setOnClickPendingIntent(R.id.widImgLogo,launchRootCheckApp);
 		
-			        Intent serviceIntent = new Intent(context, RootCheckWidgetService.class);
+			        Intent serviceIntent = new Intent(context, Service.class);
 			        serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
 					// Writing the intent, extras included, into its data URI makes each widget's
 					// intent distinct, so FLAG_UPDATE_CURRENT with request code 0 does not merge
@@ -81,7 +82,7 @@ public class RootCheckWidgetProvider extends AppWidgetProvider {
 		} else {
 			if (RootCheck.showDebug) Log.d(LOG_TAG, "myAlarmManager or intent are null");
 		}
-		Intent myIntent = new Intent(context, RootCheckWidgetService.class);
+		Intent myIntent = new Intent(context, Service.class);
 		context.stopService(myIntent);
 		if (RootCheck.showDebug) Log.d(LOG_TAG, "onDisabled called");
 	}
@@ -104,16 +105,12 @@ public class RootCheckWidgetProvider extends AppWidgetProvider {
         // getAction() is dereferenced directly, so an intent with no action throws here.
         if(intent.getAction().equals(RootCheckWidgetProvider.ROOT_CHECK_PRO_WIDGET_UPDATE)) {
         	if (RootCheck.showDebug) Log.d(LOG_TAG, "Root Check Pro Widget UPDATE broadcast");
-        	// The update broadcast is sent with no extras, so getExtras() is likely null and this
-        	// branch is skipped, leaving the alarm without effect on the widgets.
-        	if (extras != null) {
-	        	//BroadcastReceiver for updating this widget.
-	        	ComponentName rootCheckWidget = new ComponentName(context, RootCheckWidgetProvider.class.getName());
-	        	// Every instance of this provider is refreshed, not only the one that was
-	        	// configured.
-	        	int[] appWidgetIds = appWidgetManager.getAppWidgetIds(rootCheckWidget);
-	        	RootCheckWidgetProvider.this.onUpdate(context, appWidgetManager, appWidgetIds);
-        	}
+        	//BroadcastReceiver for updating this widget.
+        	ComponentName rootCheckWidget = new ComponentName(context, RootCheckWidgetProvider.class.getName());
+        	// Every instance of this provider is refreshed, not only the one that was
+        	// configured.
+        	int[] appWidgetIds = appWidgetManager.getAppWidgetIds(rootCheckWidget);
+        	RootCheckWidgetProvider.this.onUpdate(context, appWidgetManager, appWidgetIds);
         } else if(AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(intent.getAction())) {
         	if (RootCheck.showDebug) Log.d(LOG_TAG, "Root Check Pro Widget DELETED broadcast");
         	if (extras != null) {
