@@ -10,16 +10,23 @@ import android.util.Log;
 public class BugSenseHandler {
 
     private static final String TAG = "BugSenseHandler";
+    private static boolean started;
 
-    public static void initAndStartSession(Context context, String apiKey) {
+    public static synchronized void initAndStartSession(Context context, String apiKey) {
+        started = true;
         Log.i(TAG, "session started for " + context.getPackageName());
     }
 
-    public static void flush(Context context) {
-        Log.i(TAG, "flushed");
+    public static synchronized void flush(Context context) {
+        if (started) {
+            Log.i(TAG, "flushed");
+        }
     }
 
-    public static void closeSession(Context context) {
-        Log.i(TAG, "session closed");
+    public static synchronized void closeSession(Context context) {
+        if (started) {
+            started = false;
+            Log.i(TAG, "session closed");
+        }
     }
 }
