@@ -230,7 +230,7 @@ public class RootCheck extends Activity {
         	
         	v3Tracker.send(MapBuilder
          	   .createEvent(GAE_DISCLAIMER,     // Event category (required)
-         	                "DisclaimerDisagree",  // Event action (required)
+         	                "DisclaimerAgree",  // Event action (required)
          	                "null",   // Event label
          	                0L)            // Event value
          	   .build()
@@ -515,13 +515,14 @@ public class RootCheck extends Activity {
         // The author line sits outside the pager, so it gets its own link handler here.
         authorInfo.setMovementMethod(new ABMovementCheck());
 
-        // Each page change sends a fresh app view under the page's screen name.
+        // Once the disclaimer is accepted, each page change sends a fresh app view under the page's screen name.
         indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
 
                @Override
                public void onPageSelected(int position) {
 
                     // Report the selected page as the screen name
+                    if (disclaimerAccepted == true) {
                     switch(position) {
                     case VP_CREDITS:
                         v3Tracker.set("&cd", "Credits");
@@ -536,6 +537,7 @@ public class RootCheck extends Activity {
 
                     v3Tracker.send(MapBuilder.createAppView().build());
                     GAServiceManager.getInstance().dispatchLocalHits();
+                    }
 
             }
 
@@ -887,9 +889,11 @@ public class RootCheck extends Activity {
 	            	if (line.contains("ro.secure")) {
 	            		// found ro.secure
 	            		output = ("checkADBSecure: " + line);
+	            		data.close();
 	            		return output;
 	            	} 
 	            }
+	            data.close();
 	            	
             } else {
             	output = "checkADBSecure: No world/other read access to /default.prop";
@@ -1002,7 +1006,7 @@ private void parseRootResult(String output) {
 	
 	            	}
             	}
-            } else {
+            } else if (disclaimerAccepted == true) {
 
             	// Fewer than five tokens means the listing was too short to locate the owner
             	// column; the device model is reported so such layouts can be identified.
@@ -1124,6 +1128,7 @@ private void parseRootResult(String output) {
         		}
             } catch (Exception e) {
 
+            	if (disclaimerAccepted == true) {
             	if (Build.MODEL != null) {
                 	v3Tracker.send(MapBuilder
                      .createEvent(GAE_RC_ANALYSIS_EXCEPTION,     // Event category (required)
@@ -1140,6 +1145,7 @@ private void parseRootResult(String output) {
                              0L)            // Event value
                      .build()
                     );
+            	}
             	}
             }
 
@@ -2021,9 +2027,11 @@ private void parseBusyBoxResult(String output) {
 
 		EasyTracker.getInstance(this).activityStop(this); 
 
-		// Only the last started MyTask is held, so only that one is cancelled here.
-		if (mTask != null)
+		// Only the last started MyTask is held, so only that one is cancelled and its dialog dismissed here.
+		if (mTask != null) {
 			mTask.cancel(true);
+			mTask.mDialog.dismiss();
+		}
 
 		stopBugSense();
 		
@@ -2649,7 +2657,7 @@ private void parseBusyBoxResult(String output) {
 		    	if (showDebug == true)
 		    		Log.d(LOG_TAG,"clicked status: " + isClicked);
 		    	
-		        if (isClicked == true) {
+		        if (isClicked == true && disclaimerAccepted == true) {
 
 		        	switch (widget.getId()) {
 		        	

@@ -64,9 +64,13 @@ public class RootCheckWidgetConfig extends Activity {
 	        	// Save to shared preferences
 	    		String etTimeIntervalString = etTimeInterval.getText().toString();
 	    		if (etTimeIntervalString != null && !etTimeIntervalString.equals("")) {
-	    			// parseInt throws on non-numeric or out-of-range text; an entry of 0 gives a
-	    			// zero repeat interval.
-	    			defaultRefreshIntervalHours = Integer.parseInt(etTimeIntervalString);
+	    			// Non-numeric or out-of-range text falls back to the default, as an empty field
+	    			// does; an entry of 0 gives a zero repeat interval.
+	    			try {
+	    				defaultRefreshIntervalHours = Integer.parseInt(etTimeIntervalString);
+	    			} catch (NumberFormatException e) {
+	    				defaultRefreshIntervalHours = DEFAULT_REFRESH_INTERVAL_HOURS;
+	    			}
 	    		} else {
 	    			defaultRefreshIntervalHours = DEFAULT_REFRESH_INTERVAL_HOURS;
 	    		}

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -19,25 +20,37 @@ public class RootCheckWidgetService extends Service {
 	public static final String LOG_TAG = "RootCheckProWidgetService";
 	
 	@Override
-	public void onStart(Intent intent, int startId) {
+	public void onStart(final Intent intent, int startId) {
 		Toast.makeText(this, getString(R.string.rcpWidgetUpdating), Toast.LENGTH_SHORT).show();
-		// Both checks spawn shells and block; this runs on the main thread.
-		String rootStatusResults = canSU() ? "Installed!" : "Not Installed!";
-		String busyBoxStatusResults = busyBoxValid() ? "Installed!" : "Not Installed!";
-		AppWidgetManager appWidgetManager =  AppWidgetManager.getInstance(RootCheckWidgetService.this.getApplicationContext());
-    	// An intent without the extra yields INVALID_APPWIDGET_ID, which is passed on unchanged to
-    	// bindAndDisplay.
-    	int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
-    			AppWidgetManager.INVALID_APPWIDGET_ID);
-    	if (RootCheck.showDebug) Log.d(LOG_TAG, "Service onStart appWidgetId: " + appWidgetId);
-        bindAndDisplay(RootCheckWidgetService.this, 
-        		appWidgetManager, 
-        		appWidgetId, 
-        		rootStatusResults, 
-        		busyBoxStatusResults);
-		
-		// The service stops after one pass, so each widget tap or update starts it afresh.
-		stopSelf();
+		// Both checks spawn shells and wait for them, so they run off the main thread and the
+		// widget is drawn when they are done.
+		new AsyncTask<Void, Void, String[]>() {
+			@Override
+			protected String[] doInBackground(Void... params) {
+				return new String[] { canSU() ? "Installed!" : "Not Installed!",
+						busyBoxValid() ? "Installed!" : "Not Installed!" };
+			}
+
+			@Override
+			protected void onPostExecute(String[] results) {
+				String rootStatusResults = results[0];
+				String busyBoxStatusResults = results[1];
+				AppWidgetManager appWidgetManager =  AppWidgetManager.getInstance(RootCheckWidgetService.this.getApplicationContext());
+		    	// An intent without the extra yields INVALID_APPWIDGET_ID, which is passed on unchanged to
+		    	// bindAndDisplay.
+		    	int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+		    			AppWidgetManager.INVALID_APPWIDGET_ID);
+		    	if (RootCheck.showDebug) Log.d(LOG_TAG, "Service onStart appWidgetId: " + appWidgetId);
+		        bindAndDisplay(RootCheckWidgetService.this, 
+		        		appWidgetManager, 
+		        		appWidgetId, 
+		        		rootStatusResults, 
+		        		busyBoxStatusResults);
+				
+				// The service stops after one pass, so each widget tap or update starts it afresh.
+				stopSelf();
+			}
+		}.execute();
 		super.onStart(intent, startId);
 	}
 	
@@ -105,6 +118,7 @@ public class RootCheckWidgetService extends Service {
 			// This blocks until the su prompt is answered or the process dies; any exception
 			// leaves -1, which is reported as not installed.
 			exitValue = process.waitFor();
+			process.destroy();
 		} catch (Exception e) {
 
 		}
@@ -143,6 +157,7 @@ public class RootCheckWidgetService extends Service {
 					exitValue = 0;
 				}
 			}
+			process.destroy();
 		} catch (Exception e) {
 		}
 

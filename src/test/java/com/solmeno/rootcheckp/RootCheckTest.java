@@ -24,6 +24,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.GAServiceManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -362,6 +364,28 @@ public class RootCheckTest {
         float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
         assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0)));
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void onlyAnAcceptedDisclaimerLetsPagesLinksAndListingsBeTracked() {
+        activity = Robolectric.buildActivity(RootCheck.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        ShadowLog.clear();
+        ViewPager pager = activity.findViewById(R.id.myfivepanelpager);
+        pager.setCurrentItem(0);
+        tapLink(R.id.txtCredits);
+        // A listing too short to analyse.
+        listings(Map.of("ls -l /system/bin/su", ""));
+        rootReport();
+        GAServiceManager.getInstance().dispatchLocalHits();
+        assertTrue(ShadowLog.getLogsForTag("GAServiceManager").isEmpty());
+
+        activity.getSharedPreferences(RootCheck.PREFS_NAME, 0).edit().clear().commit();
+        start();
+        ShadowLog.clear();
+        ((ViewPager) activity.findViewById(R.id.myfivepanelpager)).setCurrentItem(0);
+        assertTrue(ShadowLog.getLogsForTag("GAServiceManager").get(0).msg.contains("&cd=Credits"));
     }
 
     @Test

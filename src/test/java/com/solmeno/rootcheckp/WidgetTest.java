@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.solmeno.rootcheckp.Widget.Service;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 to 14: the widget through the classes that the manifest registers. */
@@ -39,6 +43,8 @@ public class WidgetTest {
 
     @Before
     public void setUp() {
+        // The services' checks run in turn and their results are drawn when the main looper idles.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -64,6 +70,7 @@ public class WidgetTest {
         int runs = 0;
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
             Robolectric.buildService(Service.class, started).create().startCommand(0, ++runs);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return runs;
     }
@@ -101,6 +108,9 @@ public class WidgetTest {
 
         configure(id, "");
         assertEquals(24 * AlarmManager.INTERVAL_HOUR, alarms.getNextScheduledAlarm().getIntervalMs());
+        configure(id, "6");
+        configure(id, "99999999999");
+        assertEquals(24 * AlarmManager.INTERVAL_HOUR, alarms.getNextScheduledAlarm().getIntervalMs());
         configure(id, "1");
         assertEquals(app.getString(R.string.rcpWidgetStart, "hour"), ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((EditText) configure(id, null).findViewById(R.id.setTimeInterval)).getText().toString());
@@ -123,6 +133,27 @@ public class WidgetTest {
         assertEquals("BusyBox: Verifying...", text(id, R.id.busyboxStatusResults));
         assertEquals(app.getColor(R.color.white), colour(id, R.id.rootStatusResults));
         assertEquals(app.getColor(R.color.white), colour(id, R.id.busyboxStatusResults));
+    }
+
+    @Test
+    public void checksWaitForTheirProcessesOffTheMainThread() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        int id = addWidget();
+        runStartedServices();
+        assertEquals("Root: Verifying...", text(id, R.id.rootStatusResults));
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Root: Installed!", text(id, R.id.rootStatusResults));
+
+        background.clear();
+        Service.updateWidgetViews(app, AppWidgetManager.getInstance(app), id, "Verifying...", "Verifying...");
+        Robolectric.buildService(RootCheckWidgetService.class, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).create().startCommand(0, 1);
+        assertEquals("Root: Verifying...", text(id, R.id.rootStatusResults));
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Root: Installed!", text(id, R.id.rootStatusResults));
+        assertEquals("BusyBox: Not Installed!", text(id, R.id.busyboxStatusResults));
     }
 
     @Test

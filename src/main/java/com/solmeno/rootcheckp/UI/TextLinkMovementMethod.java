@@ -22,12 +22,12 @@ import w1.TrackerHelper;
  */
 public final class TextLinkMovementMethod extends LinkMovementMethod {
     /**
-     * Static, so each new instance replaces the activity for all instances. It is read only for
-     * the failure toast.
+     * Each instance keeps its own activity, which goes with the text view that holds it. It is
+     * read only for the failure toast.
      */
-    public static Activity hostActivity;
+    public final Activity hostActivity;
     public TextLinkMovementMethod(Activity hostActivity){
-        TextLinkMovementMethod.hostActivity = hostActivity;
+        this.hostActivity = hostActivity;
     }
 
     /**

@@ -25,16 +25,16 @@ public class Config extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Intent baseIntent = new Intent();
-        baseIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        // The result is set to cancel before anything else, so leaving without OK tells the host
-        // the setup was not completed.
-        setResult(0, baseIntent);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
             widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         }
+        Intent baseIntent = new Intent();
+        baseIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        // The result is set to cancel as soon as the id is known, so leaving without OK tells the
+        // host the setup was not completed.
+        setResult(0, baseIntent);
         // With no id extra, the value stays 0, which equals INVALID_APPWIDGET_ID, and the screen
         // closes.
         if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -62,68 +63,80 @@ public class Service extends android.app.Service {
 
     @Override
     public final void onStart(Intent intent, int startId) {
-        boolean busyboxFound;
         Toast.makeText(this, getString(R.string.rcpWidgetUpdating), Toast.LENGTH_SHORT).show();
-        AppWidgetManager instance = AppWidgetManager.getInstance(getApplicationContext());
+        final AppWidgetManager instance = AppWidgetManager.getInstance(getApplicationContext());
         // An intent without the id extra falls back to 0.
-        int intExtra = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+        final int intExtra = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         // The widget shows "Verifying..." first, so it reflects a check in progress while the
-        // processes run.
+        // processes run. They are waited for off the main thread.
         updateWidgetViews(this, instance, intExtra, "Verifying...", "Verifying...");
-        int rootExitCode = -1;
-        try {
-            // Root counts as present only when su starts and exits with code 0 after running id.
-            // Any exception leaves -1, which means not found.
-            Process suProcess = Runtime.getRuntime().exec("su");
-            DataOutputStream suInput = new DataOutputStream(suProcess.getOutputStream());
-            suInput.writeBytes("exec id\n");
-            suInput.flush();
-            rootExitCode = suProcess.waitFor();
-        } catch (Exception e) {
-        }
-        boolean rootFound = rootExitCode == 0;
-        String busyboxStatus = "Not Installed!";
-        // Both statuses begin as "Not Installed!". The same string also serves as the root failure
-        // text.
-        String rootStatus = rootFound ? "Installed!" : busyboxStatus;
-        try {
-            Process shProcess = Runtime.getRuntime().exec("sh");
-            DataOutputStream shInput = new DataOutputStream(shProcess.getOutputStream());
-            // exec replaces the shell with busybox, so the output read below comes from busybox
-            // itself and ends when it exits.
-            shInput.writeBytes("exec busybox\n");
-            shInput.flush();
-            StringBuffer stringBuffer = new StringBuffer();
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(shProcess.getInputStream()));
-                while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
-                        break;
-                    }
-                    stringBuffer.append(readLine + "\n");
+        new AsyncTask<Void, Void, String[]>() {
+            @Override
+            protected String[] doInBackground(Void... params) {
+                boolean busyboxFound;
+                int rootExitCode = -1;
+                try {
+                    // Root counts as present only when su starts and exits with code 0 after running id.
+                    // Any exception leaves -1, which means not found.
+                    Process suProcess = Runtime.getRuntime().exec("su");
+                    DataOutputStream suInput = new DataOutputStream(suProcess.getOutputStream());
+                    suInput.writeBytes("exec id\n");
+                    suInput.flush();
+                    rootExitCode = suProcess.waitFor();
+                    suProcess.destroy();
+                } catch (Exception e) {
                 }
-            } catch (Exception readError) {
-                Log.e("RCP::WidgetService", readError.getMessage());
+                boolean rootFound = rootExitCode == 0;
+                String busyboxStatus = "Not Installed!";
+                // Both statuses begin as "Not Installed!". The same string also serves as the root failure
+                // text.
+                String rootStatus = rootFound ? "Installed!" : busyboxStatus;
+                try {
+                    Process shProcess = Runtime.getRuntime().exec("sh");
+                    DataOutputStream shInput = new DataOutputStream(shProcess.getOutputStream());
+                    // exec replaces the shell with busybox, so the output read below comes from busybox
+                    // itself and ends when it exits.
+                    shInput.writeBytes("exec busybox\n");
+                    shInput.flush();
+                    StringBuffer stringBuffer = new StringBuffer();
+                    try {
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(shProcess.getInputStream()));
+                        while (true) {
+                            String readLine = bufferedReader.readLine();
+                            if (readLine == null) {
+                                break;
+                            }
+                            stringBuffer.append(readLine + "\n");
+                        }
+                    } catch (Exception readError) {
+                        Log.e("RCP::WidgetService", readError.getMessage());
+                    }
+                    shProcess.destroy();
+                    String output = stringBuffer.toString();
+                    // Empty output, or the shell's permission-denied message, means not found. Any other
+                    // text counts as installed.
+                    if (output.equalsIgnoreCase("") || output.contains("exec: busybox: permission denied")) {
+                        busyboxFound = false;
+                    } else {
+                        busyboxFound = true;
+                    }
+                } catch (Exception shellError) {
+                    // Failure to start the shell or write to it also counts as not found.
+                    busyboxFound = false;
+                }
+                if (busyboxFound) {
+                    busyboxStatus = "Installed!";
+                }
+                return new String[] {rootStatus, busyboxStatus};
             }
-            String output = stringBuffer.toString();
-            // Empty output, or the shell's permission-denied message, means not found. Any other
-            // text counts as installed.
-            if (output.equalsIgnoreCase("") || output.contains("exec: busybox: permission denied")) {
-                busyboxFound = false;
-            } else {
-                busyboxFound = true;
+
+            @Override
+            protected void onPostExecute(String[] status) {
+                updateWidgetViews(Service.this, instance, intExtra, status[0], status[1]);
+                // One pass per start. Nothing is kept between starts.
+                stopSelf();
             }
-        } catch (Exception shellError) {
-            // Failure to start the shell or write to it also counts as not found.
-            busyboxFound = false;
-        }
-        if (busyboxFound) {
-            busyboxStatus = "Installed!";
-        }
-        updateWidgetViews(this, instance, intExtra, rootStatus, busyboxStatus);
-        // One pass per start. Nothing is kept between starts.
-        stopSelf();
+        }.execute();
         super.onStart(intent, startId);
     }
 }
