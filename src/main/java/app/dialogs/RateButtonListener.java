@@ -66,11 +66,11 @@ public final class RateButtonListener
                 h_2.n0(true);
                 h_2.F(dialog0.i(), "RateDialog");
 
-                String url = "https://play.google.com/store/apps/details?id=com.example.rootcheckp&amp;referrer=utm_source%3Drootcheckp%26utm_content%3Drate-dialog";
+                String url = "https://play.google.com/store/apps/details?id=com.example.rootcheckp&referrer=utm_source%3Drootcheckp%26utm_content%3Drate-dialog";
                 // When h_2.S returns true, the alternate store URL replaces the default. Both URLs
                 // carry the referrer content "rate-dialog".
                 if(h_2.S(dialog0.i()))
-                    url = "http://www.amazon.com/gp/mas/dl/android?p=com.example.rootcheckp&amp;referrer=utm_source%3Drootcheckp%26utm_content%3Drate-dialog";
+                    url = "http://www.amazon.com/gp/mas/dl/android?p=com.example.rootcheckp&referrer=utm_source%3Drootcheckp%26utm_content%3Drate-dialog";
 
                 // If nothing handles the view intent, a long toast is shown. Unlike in
                 // AboutButtonListener, this exception is not recorded.

@@ -54,11 +54,11 @@ public final class UpdateButtonListener implements View.OnClickListener
                 // be opened.
                 h_2.F(dialog0.i(), "UpdatesDialog");
 
-                String url = "https://play.google.com/store/apps/details?id=com.example.rootcheckp&amp;referrer=utm_source%3Drootcheckp%26utm_content%3Dupdate-dialog";
+                String url = "https://play.google.com/store/apps/details?id=com.example.rootcheckp&referrer=utm_source%3Drootcheckp%26utm_content%3Dupdate-dialog";
                 // h_2.S chooses the alternate store URL. The referrer content "update-dialog"
                 // keeps these referrals apart from the rate dialog's.
                 if(h_2.S(dialog0.i()))
-                    url = "http://www.amazon.com/gp/mas/dl/android?p=com.example.rootcheckp&amp;referrer=utm_source%3Drootcheckp%26utm_content%3Dupdate-dialog";
+                    url = "http://www.amazon.com/gp/mas/dl/android?p=com.example.rootcheckp&referrer=utm_source%3Drootcheckp%26utm_content%3Dupdate-dialog";
 
                 // If no handler exists for the URL, a long toast is shown; this exception is not
                 // recorded.

@@ -14,15 +14,15 @@ public final class RemoteServiceProxy implements ServiceInterface, IInterface {
   }
 
   /**
-   * Caller owns the returned parcel and must recycle it; data is always recycled here, even when
-   * the call throws.
+   * Caller owns the returned parcel and must recycle it; data is always recycled here, and the
+   * returned parcel too when the call throws.
    */
   public final Parcel transact(int code, Parcel data) throws RemoteException {
     Parcel output = Parcel.obtain();
     try {
       remote.transact(code, data, output, 0);
       output.readException();
-    } catch (RuntimeException e) {
+    } catch (RemoteException | RuntimeException e) {
       output.recycle();
       throw e;
     } finally {

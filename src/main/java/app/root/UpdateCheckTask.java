@@ -64,8 +64,7 @@ public final class UpdateCheckTask extends AsyncTask {
             return null;
           } else {
             //Process the work item
-            work.getIntent();
-            ((JobIntentService) ctx).b();
+            ((JobIntentService) ctx).b(work.getIntent());
             // Each item is completed after processing; the loop ends only when no work is found.
             work.a();
           }

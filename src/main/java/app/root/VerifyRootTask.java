@@ -84,10 +84,12 @@ public final class VerifyRootTask extends AsyncTask<Void, Integer, String[]> {
                 // Any line containing the substring matches, so the first such line is returned
                 // whole, e.g. "ro.secure=1".
                 if (line.contains("ro.secure")) {
+                    reader.close();
                     return "checkADBSecure: " + line;
                 }
                 line = reader.readLine();
             }
+            reader.close();
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);
             Log.d("RCP::VerifyRootTask", "Exception when opening file default.prop: " + e);
@@ -112,11 +114,14 @@ public final class VerifyRootTask extends AsyncTask<Void, Integer, String[]> {
                 // Only a line that is exactly "1" counts as enforcing. "0", any other text, an
                 // empty file or a read error all yield false. A missing file gives its own "Does
                 // not exist" message.
-                if (line.equals("1"))
+                if (line.equals("1")) {
+                    reader.close();
                     return "checkSELinuxEnforcing: true";
+                }
 
                 line = reader.readLine();
             }
+            reader.close();
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);
             Log.d("RCP::VerifyRootTask", "Exception when opening file " + path + ": " + e);
@@ -411,9 +416,10 @@ public final class VerifyRootTask extends AsyncTask<Void, Integer, String[]> {
     public final void retryOrFinish(String[] result) {
         dismissProgress();
 
-        // The retry shares the static counters, and this task's result is not reported. The new
-        // task is stored in MainActivity.verifyRootTask.
-        if (attemptCount == 1 && activity != null) {
+        // Only a task cancelled by the first timeout is retried. The retry shares the static
+        // counters, and this task's result is not reported. The new task is stored in
+        // MainActivity.verifyRootTask.
+        if (attemptCount == 1 && cancelReason == 2 && activity != null) {
             // The recursive call generates its own analytics data
             MainActivity.verifyRootTask = (VerifyRootTask) new VerifyRootTask(activity).execute();
         } else {

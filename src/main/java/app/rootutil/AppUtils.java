@@ -1046,7 +1046,7 @@ public abstract class AppUtils {
      */
     public static String joinFieldsFrom3(Activity context, String readBuffer, String[] fields) {
         String str2 = "";
-        if ((fields[3] != null) && (fields.length >= 4)) {
+        if ((fields.length >= 4) && (fields[3] != null)) {
             String str1 = "";
             for (int i = 3; i < fields.length; i++) {
                 str1 = str1 + " " + fields[i];

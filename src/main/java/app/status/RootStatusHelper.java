@@ -724,6 +724,8 @@ public abstract class RootStatusHelper {
                 appTextSpannable.setSpan(new UnderlineSpan(), commandStart,
                         commandStart + mainActivity.getString(R.string.rcrCommand).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 commandStart += 1;
+            } else if (commandStart == 0) {
+                commandStart = 1;
             }
             start5 = (tv.getText().toString()).indexOf(mainActivity.getString(R.string.rcrResult), start5);
             if (start5 != -1 && start5 != 0) {
@@ -1009,6 +1011,7 @@ public abstract class RootStatusHelper {
         }
         if(contentOutput.contains("canSUfalse") || contentOutput.contains("Error: ")) {
             statusMessage = mainActivity.getString(R.string.arcError);
+            statusText.setText(statusMessage);
             setStatusColors(false);
         }
 
@@ -1196,7 +1199,7 @@ public abstract class RootStatusHelper {
             figChecked = true;
         }
 
-        if(android.support.v4.media.session.h_2.x) {
+        if(android.support.v4.media.session.h_2.x && !figSupported) {
 
             android.support.v4.media.b_2.j("&ec", "FIGSupport", "&ea", "Not Supported", tracker);
 

@@ -1,5 +1,6 @@
 package app.text;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 /**
@@ -7,8 +8,8 @@ import android.os.Build;
  */
 public abstract class WindowFlags {
 
-    // 0 below API 23
-    public static final int translucentNavigationFlag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 67108864
+    // PendingIntent.FLAG_IMMUTABLE from API 23, where it was added; 0 below API 23
+    public static final int immutablePendingIntentFlag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE
             : 0);
 
 }
