@@ -185,7 +185,7 @@ public class RootCheck extends Activity {
        // The disclaimer is shown only on the very first run; once either button is pressed, later
        // starts go straight to start up.
        if ((disclaimerDisplayed == false) && (disclaimerAccepted == false)) {
-    	   showDialog(0);
+    	   showDialog(DIALOG_DISCLAIMER_ID);
        } else {
     	   startUpActivities();
        }
@@ -509,7 +509,7 @@ public class RootCheck extends Activity {
         myPager.setAdapter(mpAdapter);
         indicator.setViewPager(myPager);
         // Page 1 is the Root page, the one shown at start and the one Back returns to.
-        myPager.setCurrentItem(1);
+        myPager.setCurrentItem(VP_ROOT);
 
         TextView authorInfo = (TextView) findViewById(R.id.authorInfo);
         // The author line sits outside the pager, so it gets its own link handler here.
@@ -2069,10 +2069,10 @@ private void parseBusyBoxResult(String output) {
 
         int currentLocation = myPager.getCurrentItem();
         
-        if (currentLocation == 1) {
+        if (currentLocation == VP_ROOT) {
             finish();
         } else {
-            myPager.setCurrentItem(1);
+            myPager.setCurrentItem(VP_ROOT);
         }
     }
 

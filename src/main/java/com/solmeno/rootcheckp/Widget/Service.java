@@ -47,12 +47,12 @@ public class Service extends android.app.Service {
         } else {
             remoteViews.setTextColor(R.id.busyboxStatusResults, context.getResources().getColor(R.color.fail_text));
         }
-        remoteViews.setOnClickPendingIntent(R.id.widImgLogo, PendingIntent.getActivity(context, 0, new Intent(context, RootCheck.class), 134217728));
+        remoteViews.setOnClickPendingIntent(R.id.widImgLogo, PendingIntent.getActivity(context, 0, new Intent(context, RootCheck.class), PendingIntent.FLAG_UPDATE_CURRENT));
         Intent intent = new Intent(context, Service.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Same URI-as-data step as in the provider, so each widget keeps its own pending intent.
-        intent.setData(Uri.parse(intent.toUri(1)));
-        remoteViews.setOnClickPendingIntent(R.id.widTextViewLayout, PendingIntent.getService(context.getApplicationContext(), 0, intent, 134217728));
+        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+        remoteViews.setOnClickPendingIntent(R.id.widTextViewLayout, PendingIntent.getService(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
     }
 
@@ -64,12 +64,12 @@ public class Service extends android.app.Service {
     @Override
     public final void onStart(Intent intent, int startId) {
         Toast.makeText(this, getString(R.string.rcpWidgetUpdating), Toast.LENGTH_SHORT).show();
-        final AppWidgetManager instance = AppWidgetManager.getInstance(getApplicationContext());
+        final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
         // An intent without the id extra falls back to 0.
-        final int intExtra = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+        final int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         // The widget shows "Verifying..." first, so it reflects a check in progress while the
         // processes run. They are waited for off the main thread.
-        updateWidgetViews(this, instance, intExtra, "Verifying...", "Verifying...");
+        updateWidgetViews(this, appWidgetManager, appWidgetId, "Verifying...", "Verifying...");
         new AsyncTask<Void, Void, String[]>() {
             @Override
             protected String[] doInBackground(Void... params) {
@@ -132,7 +132,7 @@ public class Service extends android.app.Service {
 
             @Override
             protected void onPostExecute(String[] status) {
-                updateWidgetViews(Service.this, instance, intExtra, status[0], status[1]);
+                updateWidgetViews(Service.this, appWidgetManager, appWidgetId, status[0], status[1]);
                 // One pass per start. Nothing is kept between starts.
                 stopSelf();
             }
