@@ -17,7 +17,6 @@ import widgetconfig.ConfigOkListener;
  * and falls back to 24.
  */
 public class Config extends Activity {
-    public static final int RESULT_CANCELED = 0;
     public SharedPreferences.Editor prefsEditor = null;
     public int widgetId;
     public int refreshIntervalHours = 24;
@@ -28,20 +27,20 @@ public class Config extends Activity {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
         Intent baseIntent = new Intent();
         baseIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         // The result is set to cancel as soon as the id is known, so leaving without OK tells the
         // host the setup was not completed.
-        setResult(0, baseIntent);
+        setResult(RESULT_CANCELED, baseIntent);
         // With no id extra, the value stays 0, which equals INVALID_APPWIDGET_ID, and the screen
         // closes.
         if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish();
         }
         setContentView(R.layout.widgetconfig);
-        SharedPreferences preferences = getSharedPreferences("PrefFile", 0);
+        SharedPreferences preferences = getSharedPreferences("PrefFile", MODE_PRIVATE);
         prefsEditor = preferences.edit();
         refreshIntervalHours = preferences.getInt("defaultRefreshIntervalHours", 24);
         EditText editText = (EditText) findViewById(R.id.setTimeInterval);

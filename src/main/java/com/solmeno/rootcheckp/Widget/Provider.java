@@ -8,7 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -37,11 +37,9 @@ public class Provider extends AppWidgetProvider {
         super.onDisabled(context);
         // Both statics can still be null in this process. The alarm is cancelled only when both
         // are set.
-        AlarmManager alarmManager2 = alarmManager;
-        if (alarmManager2 != null) {
-            PendingIntent pendingIntent = alarmIntent;
-            if (pendingIntent != null) {
-                alarmManager2.cancel(pendingIntent);
+        if (alarmManager != null) {
+            if (alarmIntent != null) {
+                alarmManager.cancel(alarmIntent);
             }
         }
         // The last widget instance is gone, so any running check service is stopped as well.
@@ -64,11 +62,10 @@ public class Provider extends AppWidgetProvider {
             tracker = newTracker;
             newTracker.setScreenName("Widget");
             tracker.send(new HitBuilder(1).build());
-            Tracker tracker2 = tracker;
             HitBuilder hitBuilder = new HitBuilder(0);
             hitBuilder.set("&ec", "WidgetStarted");
             hitBuilder.set("&ea", "true");
-            tracker2.send(hitBuilder.build());
+            tracker.send(hitBuilder.build());
             TrackerHelper.getInstance(context).w();
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);
@@ -81,19 +78,16 @@ public class Provider extends AppWidgetProvider {
         // to be non-null.
         if (intent.getAction().equals("ROOT_CHECK_PRO_WIDGET_UPDATE")) {
             ComponentName componentName = new ComponentName(context, Provider.class.getName());
-            AppWidgetManager instance = AppWidgetManager.getInstance(context);
-            onUpdate(context, instance, instance.getAppWidgetIds(componentName));
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+            onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(componentName));
         } else if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(intent.getAction())) {
-            BaseBundle extras = intent.getExtras();
+            Bundle extras = intent.getExtras();
             if (extras != null) {
-                int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
-                if (appWidgetId != 0) {
+                int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+                if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                     super.onDeleted(context, new int[]{appWidgetId});
-                    return;
                 }
-                return;
             }
-            return;
         } else {
             super.onReceive(context, intent);
         }
@@ -108,7 +102,7 @@ public class Provider extends AppWidgetProvider {
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 // Putting the intent's own URI into its data makes each widget id's intent
                 // distinct, because intent matching ignores extras.
-                intent.setData(Uri.parse(intent.toUri(1)));
+                intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                 context.startService(intent);
