@@ -65,10 +65,6 @@ public final class ExpandCollapseAnimation extends Animation {
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         super.applyTransformation(interpolatedTime, transformation);
-        int direction = this.direction;
-        View view = this.view;
-        RelativeLayout.LayoutParams relativeParams = this.relativeParams;
-        LinearLayout.LayoutParams linearParams = this.linearParams;
         // Height scales linearly with the interpolated time and truncates to int. For
         // initialHeight 200 at 0.25, expanding gives 50 and collapsing gives 150.
         if (interpolatedTime < 1.0f) {

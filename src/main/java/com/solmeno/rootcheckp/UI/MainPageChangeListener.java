@@ -90,15 +90,14 @@ public final class MainPageChangeListener implements PageChangeListener {
 					AppUtils.handleMenuAction(this.hostActivity,5, item);
 					break;
 				case 5:{
-					Activity activity = hostActivity;
 					// These checks are independent ifs. An item id matching none of them does
 					// nothing.
 					if (item.getItemId() == R.id.menu_item_recommend_install)
-						RootStatusHelper.setRecommendMode(activity,1);
+						RootStatusHelper.setRecommendMode(hostActivity,1);
 					if (item.getItemId() == R.id.menu_item_recommend_uninstall)
-						RootStatusHelper.setRecommendMode(activity,2);
+						RootStatusHelper.setRecommendMode(hostActivity,2);
 					if (item.getItemId() == R.id.menu_item_recommend_disable)
-						RootStatusHelper.setRecommendMode(activity,3);
+						RootStatusHelper.setRecommendMode(hostActivity,3);
 					if(item.getItemId() == R.id.menu_item_useful || item.getItemId() == R.id.menu_item_not_useful)
 						AppUtils.handleMenuAction(hostActivity,4, item);
 					break;

@@ -86,11 +86,10 @@ public final class MainPagerAdapter extends g1.a_2 {
 
         if(position == 0)
         {
-            Activity inflaterContext = h_2.l;
-            LayoutInflater i = inflaterContext.getLayoutInflater();
+            LayoutInflater inflater = h_2.l.getLayoutInflater();
             // Passing false keeps inflate from attaching the view, because the single addView at
             // the end of this method does that; attaching twice would throw.
-            view = i.inflate(R.layout.nv_verifyroot, container, false);
+            view = inflater.inflate(R.layout.nv_verifyroot, container, false);
             final Activity thisActivity = h_2.l;
 
             //initialize views
@@ -223,9 +222,8 @@ public final class MainPagerAdapter extends g1.a_2 {
         else if(position == 1)
         {
             // The BusyBox page's fields are replaced every time this page is rebuilt.
-            Activity inflaterContext = h_2.l;
-            LayoutInflater i = inflaterContext.getLayoutInflater();
-            view = i.inflate(R.layout.nv_verifybusybox, container, false);
+            LayoutInflater inflater = h_2.l.getLayoutInflater();
+            view = inflater.inflate(R.layout.nv_verifybusybox, container, false);
             final Activity thisActivity = h_2.l;
 
             //initialize views
@@ -259,9 +257,8 @@ public final class MainPagerAdapter extends g1.a_2 {
         else if(position == 2)
         {
             // The history page sets h_2.p, h_2.n and h_2.o again on every build.
-            Activity inflaterContext = h_2.l;
-            LayoutInflater i = inflaterContext.getLayoutInflater();
-            view = i.inflate(R.layout.nv_roothistory, container, false);
+            LayoutInflater inflater = h_2.l.getLayoutInflater();
+            view = inflater.inflate(R.layout.nv_roothistory, container, false);
 
             //initialize views
             h_2.p = (TextView)view.findViewById(R.id.resultsHistoryNoItemsTitle);
@@ -351,9 +348,8 @@ public final class MainPagerAdapter extends g1.a_2 {
         else
         {
             // This page is used for every position of 3 or more.
-            Activity inflaterContext = h_2.l;
-            LayoutInflater i = inflaterContext.getLayoutInflater();
-            view = i.inflate(R.layout.nv_moreroottools, container, false);
+            LayoutInflater inflater = h_2.l.getLayoutInflater();
+            view = inflater.inflate(R.layout.nv_moreroottools, container, false);
             final Activity thisActivity = h_2.l;
             CardView bpeCard = (CardView) view.findViewById(R.id.cardViewPromoBPE);
             bpeCard.setOnClickListener(new OptionClickListener(thisActivity, 0));

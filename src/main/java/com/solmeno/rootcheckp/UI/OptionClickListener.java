@@ -30,7 +30,6 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                Activity activity = this.activity;
                 // A null activity throws inside the try, and the toast guard then skips the
                 // message. Any failure to start shows the notFoundBrowser toast.
                 try {
@@ -43,7 +42,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                Activity activity = this.activity;
                 try {
                     activity.startActivity(AppUtils.createIntent(activity, 3));
                 } catch (Exception exception) {
@@ -54,7 +52,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                Activity activity = this.activity;
                 try {
                     activity.startActivity(AppUtils.createIntent(activity, 4));
                 } catch (Exception exception) {

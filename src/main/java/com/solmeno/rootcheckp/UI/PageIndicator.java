@@ -31,15 +31,13 @@ public final class PageIndicator extends LinearLayout {
         context.getTheme().resolveAttribute(android.R.attr.colorForeground, typedValue, true);
         // Alpha 38 out of 255 keeps the theme foreground at about 15% opacity for the baseline.
         int argb = Color.argb(38, Color.red(typedValue.data), Color.green(typedValue.data), Color.blue(typedValue.data));
-        ColorList colorList = new ColorList(15);
+        colors = new ColorList(15);
         // One palette entry means every child gets the same bar color, so the blend below never
         // runs.
-        colorList.colors = new int[]{-1};
-        colors = colorList;
+        colors.colors = new int[]{-1};
         baselineThickness = (int) (0.0f * density);
-        Paint paint = new Paint();
-        baselinePaint = paint;
-        paint.setColor(argb);
+        baselinePaint = new Paint();
+        baselinePaint.setColor(argb);
         indicatorHeight = (int) (density * 3.0f);
         indicatorPaint = new Paint();
     }
@@ -48,18 +46,16 @@ public final class PageIndicator extends LinearLayout {
     public final void onDraw(Canvas canvas) {
         int height = getHeight();
         if (getChildCount() > 0) {
-            View childAt = getChildAt(position);
-            int left = childAt.getLeft();
-            int right = childAt.getRight();
-            int currentPosition = position;
+            View selectedChild = getChildAt(position);
+            int left = selectedChild.getLeft();
+            int right = selectedChild.getRight();
             int[] colorArray = (int[]) colors.colors;
             // The modulo lets a short palette repeat across any number of children.
-            int color = colorArray[currentPosition % colorArray.length];
+            int color = colorArray[position % colorArray.length];
             // Interpolate only when partway toward a next child that exists. The last child has no
             // neighbor to move toward.
-            if (positionOffset > 0.0f && currentPosition < getChildCount() - 1) {
-                int[] nextColors = (int[]) colors.colors;
-                int nextColor = nextColors[(currentPosition + 1) % nextColors.length];
+            if (positionOffset > 0.0f && position < getChildCount() - 1) {
+                int nextColor = colorArray[(position + 1) % colorArray.length];
                 if (color != nextColor) {
                     // Blend the current and next colors by the scroll offset
                     color = Color.rgb((int) ((Color.red(nextColor) * positionOffset) + ((1.0f - positionOffset) * Color.red(color))), (int) ((Color.green(nextColor) * positionOffset) + ((1.0f - positionOffset) * Color.green(color))), (int) ((Color.blue(color) * (1.0f - positionOffset)) + (Color.blue(nextColor) * positionOffset)));
@@ -70,12 +66,9 @@ public final class PageIndicator extends LinearLayout {
                 left = (int) ((left * (1.0f - positionOffset)) + (positionOffset * nextChild.getLeft()));
                 right = (int) ((right * (1.0f - positionOffset)) + (positionOffset * nextChild.getRight()));
             }
-            Paint paint = indicatorPaint;
-            paint.setColor(color);
-            canvas.drawRect((float) left, (float) (height - indicatorHeight), (float) right, (float) height, paint);
+            indicatorPaint.setColor(color);
+            canvas.drawRect(left, height - indicatorHeight, right, height, indicatorPaint);
         }
-        float baselineTop = (float) (height - baselineThickness);
-        int width = getWidth();
-        canvas.drawRect(0.0f, baselineTop, (float) width, (float) height, baselinePaint);
+        canvas.drawRect(0.0f, height - baselineThickness, getWidth(), height, baselinePaint);
     }
 }

@@ -1,7 +1,6 @@
 package com.solmeno.rootcheckp.UI;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -119,9 +118,8 @@ public final class TextLinkMovementMethod extends LinkMovementMethod {
             // Any exception is recorded and the event is still reported as handled. The toast
             // appears only if a host activity was set.
             CrashReporter.getInstance().recordException(ex);
-            Context activity = hostActivity;
-            if(activity!=null)
-                Toast.makeText(activity,activity.getString(R.string.notFoundBrowser), Toast.LENGTH_LONG).show();
+            if(hostActivity!=null)
+                Toast.makeText(hostActivity,hostActivity.getString(R.string.notFoundBrowser), Toast.LENGTH_LONG).show();
         }
         return true;
     }
