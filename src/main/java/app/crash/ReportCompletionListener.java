@@ -17,11 +17,11 @@ public final class ReportCompletionListener implements f_2 {
     public final h_2 task;
     public final boolean waitForFlush;
 
-    public final ReportRateLimiter crashReport;
+    public final ReportRateLimiter rateLimiter;
 
-    public ReportCompletionListener(ReportRateLimiter rateLimiter, h_2 sink, boolean waitForFlush, k3.b_2 report) {
-        this.crashReport = rateLimiter;
-        this.task = sink;
+    public ReportCompletionListener(ReportRateLimiter rateLimiter, h_2 task, boolean waitForFlush, k3.b_2 report) {
+        this.rateLimiter = rateLimiter;
+        this.task = task;
         this.waitForFlush = waitForFlush;
         this.report = report;
     }
@@ -32,12 +32,10 @@ public final class ReportCompletionListener implements f_2 {
      */
     @Override
     public final void b(Exception exception) {
-        ReportRateLimiter rateLimiter = this.crashReport;
         // Throws NullPointerException early if the limiter is null.
         rateLimiter.getClass();
-        h_2 task2 = this.task;
         if (exception != null) {
-            task2.a(exception);
+            task.a(exception);
             return;
         }
         if (this.waitForFlush) {
@@ -69,6 +67,6 @@ public final class ReportCompletionListener implements f_2 {
                 }
 			}
 		}
-		task2.b(report);
+		task.b(report);
     }
 }

@@ -10,8 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import k1.r_2;
 
-import app.status.o2_2;
-
 import y2.h_2;
 
 public final class ReportRateLimiter {
@@ -37,19 +35,16 @@ public final class ReportRateLimiter {
     public long lastRefillTime;
 
     public ReportRateLimiter(r_2 dataTransport, r3.b_2 settings, f_2 logger) {
-        double d = settings.d;
-        long j = settings.f * 1000L;
-        this.ratePerSecond = d;
+        this.ratePerSecond = settings.d;
         this.backoffMultiplier = settings.e;
-        this.intervalMillis = j;
+        this.intervalMillis = settings.f * 1000L;
         this.dataTransport = dataTransport;
         this.logger = logger;
         this.startTime = SystemClock.elapsedRealtime();
         // Queue capacity is the rate truncated to int, e.g. 10.7 gives 10; below 1 gives 0, which
         // ArrayBlockingQueue rejects with IllegalArgumentException.
-        int i = (int) d;
-        this.queueSize = i;
-        this.queue = new ArrayBlockingQueue(i);
+        this.queueSize = (int) settings.d;
+        this.queue = new ArrayBlockingQueue(this.queueSize);
         // One worker thread; once queueSize tasks are waiting, further submissions are rejected by
         // the default policy.
         this.executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, this.queue);
@@ -67,11 +62,11 @@ public final class ReportRateLimiter {
         if (this.lastRefillTime == 0) {
             this.lastRefillTime = System.currentTimeMillis();
         }
-        int currentTimeMillis = (int) ((System.currentTimeMillis() - this.lastRefillTime) / this.intervalMillis);
+        int elapsedIntervals = (int) ((System.currentTimeMillis() - this.lastRefillTime) / this.intervalMillis);
         if (this.queue.size() == this.queueSize) {
-            max = Math.min(100, this.level + currentTimeMillis);
+            max = Math.min(100, this.level + elapsedIntervals);
         } else {
-            max = Math.max(0, this.level - currentTimeMillis);
+            max = Math.max(0, this.level - elapsedIntervals);
         }
         if (this.level != max) {
             this.level = max;
@@ -81,23 +76,19 @@ public final class ReportRateLimiter {
     }
 
     public final void enqueue(k3.b_2 crashReport, h_2 task) {
-        ReportRateLimiter rateLimiter = this;
-        String str = "Sending report through Google DataTransport: ";
-        String concat = str + crashReport.b;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", concat, null);
+        String message = "Sending report through Google DataTransport: " + crashReport.b;
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+            Log.d("FirebaseCrashlytics", message, null);
         }
-        boolean z = true;
+        boolean waitForFlush = true;
         // Reports sent within two seconds of construction make the listener wait for a flush
         // before completing.
-        if (SystemClock.elapsedRealtime() - rateLimiter.startTime >= 2000) {
-            z = false;
+        if (SystemClock.elapsedRealtime() - this.startTime >= 2000) {
+            waitForFlush = false;
         }
-        h1.c priority = h1.c.HIGHEST;
-        o2_2 crashReport2 = crashReport.a;
-        h1.a_2 event2 = new h1.a_2(crashReport2, priority);
-        ReportCompletionListener listener = new ReportCompletionListener(rateLimiter, task, z, crashReport);    
-		rateLimiter.dataTransport.a(event2, listener);
+        h1.a_2 event = new h1.a_2(crashReport.a, h1.c.HIGHEST);
+        ReportCompletionListener listener = new ReportCompletionListener(this, task, waitForFlush, crashReport);
+		this.dataTransport.a(event, listener);
     }
 
 }

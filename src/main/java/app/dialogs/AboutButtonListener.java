@@ -31,26 +31,23 @@ public final class AboutButtonListener implements View.OnClickListener
         // used in the second call of each branch.
         switch (action) {
             case 0:
-                AboutDialog dialog0 = dialog;
-                h_2.F(dialog0.i(), "AboutDialog");
-                h_2.u0(dialog0.i(), h_2.Z("AboutDialog"));
+                h_2.F(dialog.i(), "AboutDialog");
+                h_2.u0(dialog.i(), h_2.Z("AboutDialog"));
                 break;
             case 1:
-                AboutDialog dialog1 = dialog;
-                h_2.F(dialog1.i(), "AboutDialog");
-                h_2.U(dialog1.i());
+                h_2.F(dialog.i(), "AboutDialog");
+                h_2.U(dialog.i());
                 break;
             default:
-                AboutDialog dialog2 = dialog;
-                h_2.F(dialog2.i(), "AboutDialog");
+                h_2.F(dialog.i(), "AboutDialog");
                 // If no activity can handle the view intent, the exception is recorded and a
                 // not-found message is shown, so the click does not crash.
                 try {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.developer-site.example"));
-                    dialog2.N(i);
+                    dialog.N(i);
                 } catch (Exception e) {
                     CrashReporter.getInstance().recordException(e);
-                    h_2.w0(dialog2.i(), dialog2.i().getString(R.string.notFoundBrowser));
+                    h_2.w0(dialog.i(), dialog.i().getString(R.string.notFoundBrowser));
                 }
                 break;
         }

@@ -38,10 +38,8 @@ public final class DisclaimerButtonListener implements View.OnClickListener
                 // Analytics
                 b_2.j("&ec", "DisclaimerDialog", "&ea", "DisclaimerAgree", AppUtils.tracker);
                 TrackerHelper.getInstance(dialog.i()).dispatch();
-
-                DisclaimerDialog dialog0 = dialog;
-                h_2.F(dialog0.i(), "DisclaimerDialog");
-                h_2.u0(dialog0.i(), h_2.Z("DisclaimerDialog"));
+                h_2.F(dialog.i(), "DisclaimerDialog");
+                h_2.u0(dialog.i(), h_2.Z("DisclaimerDialog"));
                 break;
             default:
                 // The displayed flag is true on both paths; only the accepted flag differs.
@@ -54,10 +52,8 @@ public final class DisclaimerButtonListener implements View.OnClickListener
                 // Analytics
                 b_2.j("&ec", "DisclaimerDialog", "&ea", "DisclaimerDisagree", AppUtils.tracker);
                 TrackerHelper.getInstance(dialog.i()).dispatch();
-
-                DisclaimerDialog dialog1 = dialog;
-                h_2.F(dialog1.i(), "DisclaimerDialog");
-                h_2.u0(dialog1.i(), h_2.Z("DisclaimerDialog"));
+                h_2.F(dialog.i(), "DisclaimerDialog");
+                h_2.u0(dialog.i(), h_2.Z("DisclaimerDialog"));
         }
     }
 }

@@ -35,7 +35,6 @@ public final class RateButtonListener
     {
         switch (action) {
             case 0:
-                RateDialog dialog0 = dialog;
 
                 // Analytics failures, including a null tracker, are recorded and swallowed, so the
                 // store link still opens.
@@ -45,7 +44,7 @@ public final class RateButtonListener
                     HitBuilder hit = new HitBuilder(0);
                     hit.set("&ec", "RateDialogv1");
                     hit.set("&ea", "Y");
-                    hit.set("&el", h_2.R(dialog0.i()));
+                    hit.set("&el", h_2.R(dialog.i()));
                     tracker.send(hit.build());
 
                     Tracker triggerTracker = AppUtils.tracker;
@@ -53,10 +52,10 @@ public final class RateButtonListener
                     triggerHit.set("&ec", "RateDialogPositiveTrigger");
                     // When g is null the action falls back to an empty string; otherwise it is g's
                     // "DialogTrigger" value.
-                    triggerHit.set("&ea", dialog0.g != null ? dialog0.g.getString("DialogTrigger") : "");
-                    triggerHit.set("&el", h_2.R(dialog0.i()));
+                    triggerHit.set("&ea", dialog.g != null ? dialog.g.getString("DialogTrigger") : "");
+                    triggerHit.set("&el", h_2.R(dialog.i()));
                     triggerTracker.send(triggerHit.build());
-                    TrackerHelper.getInstance(dialog0.i()).dispatch();
+                    TrackerHelper.getInstance(dialog.i()).dispatch();
                 } catch (Exception e) {
                     CrashReporter.getInstance().recordException(e);
                 }
@@ -64,25 +63,24 @@ public final class RateButtonListener
                 // h_2.n0 runs after analytics and before the link opens, so it runs even when no
                 // browser is found.
                 h_2.n0(true);
-                h_2.F(dialog0.i(), "RateDialog");
+                h_2.F(dialog.i(), "RateDialog");
 
                 String url = "https://play.google.com/store/apps/details?id=com.example.rootcheckp&referrer=utm_source%3Drootcheckp%26utm_content%3Drate-dialog";
                 // When h_2.S returns true, the alternate store URL replaces the default. Both URLs
                 // carry the referrer content "rate-dialog".
-                if(h_2.S(dialog0.i()))
+                if(h_2.S(dialog.i()))
                     url = "http://www.amazon.com/gp/mas/dl/android?p=com.example.rootcheckp&referrer=utm_source%3Drootcheckp%26utm_content%3Drate-dialog";
 
                 // If nothing handles the view intent, a long toast is shown. Unlike in
                 // AboutButtonListener, this exception is not recorded.
                 try {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    dialog0.N(i);
+                    dialog.N(i);
                 } catch (Exception e) {
-                    Toast.makeText(dialog0.i(), dialog0.n(R.string.notFoundBrowser), Toast.LENGTH_LONG).show();
+                    Toast.makeText(dialog.i(), dialog.n(R.string.notFoundBrowser), Toast.LENGTH_LONG).show();
                 }
                 break;
             default:
-                RateDialog dialog1 = dialog;
 
                 try {
                     // Analytics
@@ -90,23 +88,23 @@ public final class RateButtonListener
                     HitBuilder hit = new HitBuilder(0);
                     hit.set("&ec", "RateDialogv1");
                     hit.set("&ea", "N");
-                    hit.set("&el", h_2.R(dialog1.i()));
+                    hit.set("&el", h_2.R(dialog.i()));
                     tracker.send(hit.build());
 
                     Tracker triggerTracker = AppUtils.tracker;
                     HitBuilder triggerHit = new HitBuilder(0);
                     triggerHit.set("&ec", "RateDialogNegativeTrigger");
-                    triggerHit.set("&ea", dialog1.g != null ? dialog1.g.getString("DialogTrigger") : "");
-                    triggerHit.set("&el", h_2.R(dialog1.i()));
+                    triggerHit.set("&ea", dialog.g != null ? dialog.g.getString("DialogTrigger") : "");
+                    triggerHit.set("&el", h_2.R(dialog.i()));
                     triggerTracker.send(triggerHit.build());
-                    TrackerHelper.getInstance(dialog1.i()).dispatch();
+                    TrackerHelper.getInstance(dialog.i()).dispatch();
                 } catch (Exception e) {
                     CrashReporter.getInstance().recordException(e);
                 }
 
                 // The decline path passes false and opens nothing.
                 h_2.n0(false);
-                h_2.F(dialog1.i(), "RateDialog");
+                h_2.F(dialog.i(), "RateDialog");
         }
     }
 }

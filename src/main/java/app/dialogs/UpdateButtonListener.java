@@ -34,7 +34,6 @@ public final class UpdateButtonListener implements View.OnClickListener
     {
         switch (action) {
             case 0:
-                UpdateDialog dialog0 = dialog;
                 // Analytics errors are recorded and swallowed, so the h_2.F call and the store
                 // link still run.
                 try {
@@ -43,47 +42,46 @@ public final class UpdateButtonListener implements View.OnClickListener
                     HitBuilder hit = new HitBuilder(0);
                     hit.set("&ec", "UpdatesDialog");
                     hit.set("&ea", "Y");
-                    hit.set("&el", h_2.R(dialog0.i()));
+                    hit.set("&el", h_2.R(dialog.i()));
                     tracker.send(hit.build());
-                    TrackerHelper.getInstance(dialog0.i()).dispatch();
+                    TrackerHelper.getInstance(dialog.i()).dispatch();
                 } catch (Exception e) {
                     CrashReporter.getInstance().recordException(e);
                 }
 
                 // This runs before the intent is started, so it happens even when the link cannot
                 // be opened.
-                h_2.F(dialog0.i(), "UpdatesDialog");
+                h_2.F(dialog.i(), "UpdatesDialog");
 
                 String url = "https://play.google.com/store/apps/details?id=com.example.rootcheckp&referrer=utm_source%3Drootcheckp%26utm_content%3Dupdate-dialog";
                 // h_2.S chooses the alternate store URL. The referrer content "update-dialog"
                 // keeps these referrals apart from the rate dialog's.
-                if(h_2.S(dialog0.i()))
+                if(h_2.S(dialog.i()))
                     url = "http://www.amazon.com/gp/mas/dl/android?p=com.example.rootcheckp&referrer=utm_source%3Drootcheckp%26utm_content%3Dupdate-dialog";
 
                 // If no handler exists for the URL, a long toast is shown; this exception is not
                 // recorded.
                 try {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    dialog0.N(i);
+                    dialog.N(i);
                 } catch (Exception e) {
-                    Toast.makeText(dialog0.i(), dialog0.n(R.string.notFoundBrowser), Toast.LENGTH_LONG).show();
+                    Toast.makeText(dialog.i(), dialog.n(R.string.notFoundBrowser), Toast.LENGTH_LONG).show();
                 }
                 break;
             default:
-                UpdateDialog dialog1 = dialog;
                 try {
                     // Analytics
                     Tracker tracker = AppUtils.tracker;
                     HitBuilder hit = new HitBuilder(0);
                     hit.set("&ec", "UpdatesDialog");
                     hit.set("&ea", "N");
-                    hit.set("&el", h_2.R(dialog1.i()));
+                    hit.set("&el", h_2.R(dialog.i()));
                     tracker.send(hit.build());
-                    TrackerHelper.getInstance(dialog1.i()).dispatch();
+                    TrackerHelper.getInstance(dialog.i()).dispatch();
                 } catch (Exception e) {
                     CrashReporter.getInstance().recordException(e);
                 }
-                h_2.F(dialog1.i(), "UpdatesDialog");
+                h_2.F(dialog.i(), "UpdatesDialog");
         }
     }
 }

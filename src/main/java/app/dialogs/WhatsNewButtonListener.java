@@ -23,14 +23,12 @@ public final class WhatsNewButtonListener implements View.OnClickListener
     {
         switch (action) {
             case 0:
-                WhatsNewDialog dialog0 = dialog;
-                h_2.F(dialog0.i(), "WhatsNewDialog");
-                h_2.u0(dialog0.i(), h_2.Z("WhatsNewDialog"));
+                h_2.F(dialog.i(), "WhatsNewDialog");
+                h_2.u0(dialog.i(), h_2.Z("WhatsNewDialog"));
                 break;
             default:
-                WhatsNewDialog dialog1 = dialog;
-                h_2.F(dialog1.i(), "WhatsNewDialog");
-                h_2.U(dialog1.i());
+                h_2.F(dialog.i(), "WhatsNewDialog");
+                h_2.U(dialog.i());
         }
     }
 }

@@ -12,7 +12,6 @@ public final class TaskCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        VerifyRootTask task = this.task;
         // Reason 1 means the dialog was cancelled. It is set before cancel(true) so it is already
         // in place when cancellation is seen.
         task.cancelReason = 1;
