@@ -42,7 +42,6 @@ public final class UpdateCheckTask extends AsyncTask {
   public final Object doInBackground(Object[] varargs) {
     switch (mode) {
       case 1: {
-        Void[] params = (Void[]) varargs;
         while (true) {
           JobIntentService svc = (JobIntentService) ctx;
           j_2 engine = svc.b;
@@ -130,7 +129,6 @@ public final class UpdateCheckTask extends AsyncTask {
     switch (mode) {
       case 1: {
         // In service mode, both cancel and normal completion end by calling c() on the service.
-        Void param = (Void) varargs;
         ((JobIntentService) ctx).c();
         break;
       }
@@ -143,7 +141,6 @@ public final class UpdateCheckTask extends AsyncTask {
   public final void onPostExecute(Object varargs) {
     switch (mode) {
       case 1: {
-        Void param = (Void) varargs;
         ((JobIntentService) ctx).c();
         break;
       }

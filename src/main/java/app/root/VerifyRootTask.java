@@ -437,11 +437,10 @@ public final class VerifyRootTask extends AsyncTask<Void, Integer, String[]> {
 
     public final void reportResults(String[] result) {
 		final int s = elapsedSeconds;
-        final Activity activity = this.activity;
 
         try {
             if (AppUtils.tracker != null) {
-                HitBuilder timingHit = new HitBuilder((byte) 0);
+                HitBuilder timingHit = new HitBuilder(0);
                 timingHit.set("&t", "timing");
                 timingHit.set("&utc", "VerifyRootDuration");
                 // Converts seconds to milliseconds as a long, e.g. 16 becomes "16000".
@@ -662,7 +661,6 @@ public final class VerifyRootTask extends AsyncTask<Void, Integer, String[]> {
         // or in a normal progress dialog
         try {
             final boolean isAd = h_2.T();
-            final Activity activity = this.activity;
 
             if (isAd) {
                 h_2.q(activity);

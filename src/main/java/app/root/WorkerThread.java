@@ -38,11 +38,11 @@ public final class WorkerThread extends Thread {
                 long startTime = System.currentTimeMillis();
                 // Deadline is 12 s on the first attempt, 16 s after that; a start at 1000 ms gives
                 // 13000 on attempt 1.
-                long elapsedTime = startTime + (VerifyRootTask.attemptCount == 1 ? 12000 : 16000);
+                long deadline = startTime + (VerifyRootTask.attemptCount == 1 ? 12000 : 16000);
                 int publishIndex = 0;
 
                 //Send regular progress updates until timeout or task finish
-                while (System.currentTimeMillis() < elapsedTime &&
+                while (System.currentTimeMillis() < deadline &&
                         !task.isCancelled() && task.getStatus() != AsyncTask.Status.FINISHED) {
                     //Publish at most once per second
                     if (System.currentTimeMillis() > (startTime + 1000)) {
@@ -56,7 +56,7 @@ public final class WorkerThread extends Thread {
                 }
 
                 //Time the task out when it takes too long
-                if (System.currentTimeMillis() >= elapsedTime &&
+                if (System.currentTimeMillis() >= deadline &&
                         !task.isCancelled() &&
                         task.getStatus() != AsyncTask.Status.FINISHED) {
                     task.cancelReason = 2;
