@@ -23,7 +23,6 @@ public final class ExceptionContext implements coroutines.CoroutineContext {
       Object initial,
       Function2 operation
   ) {
-    coroutines.CoroutineContext context = this.context;
     return context.fold(initial, operation);
   }
 
@@ -31,7 +30,6 @@ public final class ExceptionContext implements coroutines.CoroutineContext {
   public final coroutines.ContextElement get(
       coroutines.CoroutineContextKey key
   ) {
-    coroutines.CoroutineContext context = this.context;
     return context.get(key);
   }
 
@@ -39,7 +37,6 @@ public final class ExceptionContext implements coroutines.CoroutineContext {
   public final coroutines.CoroutineContext plus(
       coroutines.CoroutineContext other
   ) {
-    coroutines.CoroutineContext context = this.context;
     // Results come from the wrapped context alone, so the exception is not carried into them.
     return context.plus(other);
   }
@@ -48,7 +45,6 @@ public final class ExceptionContext implements coroutines.CoroutineContext {
   public final coroutines.CoroutineContext minusKey(
       coroutines.CoroutineContextKey key
   ) {
-    coroutines.CoroutineContext context = this.context;
     return context.minusKey(key);
   }
 }

@@ -4,8 +4,6 @@ import java.util.concurrent.CancellationException;
 
 public final class FlowAbortException extends CancellationException {
 
-  /* ---- initialize ---- */
-
   public FlowAbortException(
           kotlinx.coroutines.flow.FlowCollector collector
   ) {
@@ -13,19 +11,13 @@ public final class FlowAbortException extends CancellationException {
     this.collector = collector;
   }
 
-
-
-  /* ---- override ---- */
-
   @Override
   public final Throwable fillInStackTrace() {
     // Leaves the stack trace empty instead of capturing one; the exception only signals that
     // collection should stop.
     setStackTrace(new StackTraceElement[0]);
-    return (Throwable)(this);
+    return this;
   }
-
-  /* ---- field ---- */
 
   public final transient kotlinx.coroutines.flow.FlowCollector collector;
 }

@@ -25,7 +25,6 @@ public final class SplitIterator implements Iterator<String> {
     public SplitIterator(Splitter splitter, SplitterConfig splitterConfig, String toSplit) {
         this.splitter = splitter;
         this.offset = 0;
-        Object trimmer = splitterConfig.trimmer;
         this.omitEmptyStrings = splitterConfig.omitEmptyStrings;
         // Means no limit. It counts down once per returned piece, and at 1 the next piece takes
         // all remaining text.
