@@ -61,15 +61,12 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
    public static void writeGetServiceRequest(GetServiceRequest target, Parcel dest, int flags) {
       int header = RootStatusHelper.beginObjectHeader(20293, dest);
-      int version = target.b;
       RootStatusHelper.writeIntPair(dest, 1, 4);
-      dest.writeInt(version);
-      version = target.c;
+      dest.writeInt(target.b);
       RootStatusHelper.writeIntPair(dest, 2, 4);
-      dest.writeInt(version);
-      version = target.d;
+      dest.writeInt(target.c);
       RootStatusHelper.writeIntPair(dest, 3, 4);
-      dest.writeInt(version);
+      dest.writeInt(target.d);
       RootStatusHelper.writeStringField(dest, 4, target.e);
       RootStatusHelper.writeBinderField(dest, 5, target.f);
       RootStatusHelper.writeParcelableArrayField(dest, 6, target.g, flags);
@@ -77,15 +74,12 @@ public final class ParcelableCreator implements Parcelable.Creator {
       RootStatusHelper.writeParcelableField(dest, 8, target.i, flags);
       RootStatusHelper.writeParcelableArrayField(dest, 10, target.j, flags);
       RootStatusHelper.writeParcelableArrayField(dest, 11, target.k, flags);
-      boolean value = target.l;
       RootStatusHelper.writeIntPair(dest, 12, 4);
-      dest.writeInt(value ? 1 : 0);
-      int value1 = target.m;
+      dest.writeInt(target.l ? 1 : 0);
       RootStatusHelper.writeIntPair(dest, 13, 4);
-      dest.writeInt(value1);
-      value = target.n;
+      dest.writeInt(target.m);
       RootStatusHelper.writeIntPair(dest, 14, 4);
-      dest.writeInt(value ? 1 : 0);
+      dest.writeInt(target.n ? 1 : 0);
       RootStatusHelper.writeStringField(dest, 15, target.o);
       RootStatusHelper.finishObjectHeader(header, dest);
    }
@@ -159,7 +153,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               if ((char)(header & '\uffff') != 1) {
+               if ((header & 0xffff) != 1) {
                   h_2.y0(header, source);
                } else {
                   value = h_2.d0(header, source);
@@ -180,17 +174,17 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      bundle = h_2.u(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      features = (Feature[]) h_2.C(source, header, Feature.CREATOR);
                      break;
-                  case '\u0003':
+                  case 3:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0004':
+                  case 4:
                      configuration = (ConnectionTelemetryConfiguration) h_2.z(
                         source, header, ConnectionTelemetryConfiguration.CREATOR
                      );
@@ -219,23 +213,23 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      configuration = (RootTelemetryConfiguration) h_2.z(source, header, RootTelemetryConfiguration.CREATOR);
                      break;
-                  case '\u0002':
+                  case 2:
                      firstFlag = h_2.b0(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      secondFlag = h_2.b0(header, source);
                      break;
-                  case '\u0004':
+                  case 4:
                      firstArray = h_2.w(header, source);
                      break;
-                  case '\u0005':
+                  case 5:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0006':
+                  case 6:
                      secondArray = h_2.w(header, source);
                      break;
                   default:
@@ -265,47 +259,47 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      first = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      second = h_2.d0(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      third = h_2.d0(header, source);
                      break;
-                  case '\u0004':
+                  case 4:
                      name = h_2.B(header, source);
                      break;
-                  case '\u0005':
+                  case 5:
                      binder = h_2.c0(header, source);
                      break;
-                  case '\u0006':
+                  case 6:
                      scopes = (Scope[]) h_2.C(source, header, Scope.CREATOR);
                      break;
-                  case '\u0007':
+                  case 7:
                      bundle = h_2.u(header, source);
                      break;
-                  case '\b':
+                  case 8:
                      account = (Account) h_2.z(source, header, Account.CREATOR);
                      break;
-                  case '\n':
+                  case 10:
                      features = (Feature[]) h_2.C(source, header, Feature.CREATOR);
                      break;
-                  case '\u000b':
+                  case 11:
                      moreFeatures = (Feature[]) h_2.C(source, header, Feature.CREATOR);
                      break;
-                  case '\f':
+                  case 12:
                      firstFlag = h_2.b0(header, source);
                      break;
-                  case '\r':
+                  case 13:
                      fourth = h_2.d0(header, source);
                      break;
-                  case '\u000e':
+                  case 14:
                      secondFlag = h_2.b0(header, source);
                      break;
-                  case '\u000f':
+                  case 15:
                      lastString = h_2.B(header, source);
                      break;
                   default:
@@ -341,11 +335,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      flag = h_2.b0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      value = h_2.d0(header, source);
                      break;
                   default:
@@ -362,7 +356,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               if ((char)(header & '\uffff') != 1) {
+               if ((header & 0xffff) != 1) {
                   h_2.y0(header, source);
                } else {
                   intent = (PendingIntent) h_2.z(source, header, PendingIntent.CREATOR);
@@ -379,11 +373,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      flag = h_2.b0(header, source);
                      break;
                   default:
@@ -404,20 +398,20 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      first = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      second = h_2.d0(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      firstLong = h_2.f0(header, source);
                      break;
-                  case '\u0004':
+                  case 4:
                      secondLong = h_2.f0(header, source);
                      break;
-                  case '\u0005':
+                  case 5:
                      third = h_2.d0(header, source);
                      break;
                   default:
@@ -437,17 +431,17 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      features = h_2.D(source, header, Feature.CREATOR);
                      break;
-                  case '\u0002':
+                  case 2:
                      flag = h_2.b0(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      firstString = h_2.B(header, source);
                      break;
-                  case '\u0004':
+                  case 4:
                      secondString = h_2.B(header, source);
                      break;
                   default:
@@ -466,14 +460,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      first = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      text = h_2.B(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      second = h_2.d0(header, source);
                      break;
                   default:
@@ -491,11 +485,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      converter = (StringToIntConverter) h_2.z(
                         source, header, StringToIntConverter.CREATOR
                      );
@@ -515,11 +509,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      entries = h_2.D(source, header, zac.CREATOR);
                      break;
                   default:
@@ -538,14 +532,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      first = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      text = h_2.B(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      second = h_2.d0(header, source);
                      break;
                   default:
@@ -564,14 +558,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      text = h_2.B(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      field = (FastJsonResponse$Field) h_2.z(source, header, FastJsonResponse$Field.CREATOR);
                      break;
                   default:
@@ -590,14 +584,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      entries = h_2.D(source, header, zal.CREATOR);
                      break;
-                  case '\u0003':
+                  case 3:
                      text = h_2.B(header, source);
                      break;
                   default:
@@ -616,14 +610,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      text = h_2.B(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      entries = h_2.D(source, header, zam.CREATOR);
                      break;
                   default:
@@ -642,11 +636,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0002': {
+                  case 2: {
                      // Copies the raw bytes of the embedded parcel into a new one
                      int size = h_2.g0(header, source);
                      int position = source.dataPosition();
@@ -659,7 +653,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                      }
                      break;
                   }
-                  case '\u0003':
+                  case 3:
                      fields = (zan) h_2.z(source, header, zan.CREATOR);
                      break;
                   default:
@@ -690,20 +684,20 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      first = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      firstLong = h_2.e0(header, source);
                      break;
-                  case '\u0004':
+                  case 4:
                      firstString = h_2.B(header, source);
                      break;
-                  case '\u0005':
+                  case 5:
                      third = h_2.d0(header, source);
                      break;
-                  case '\u0006': {
+                  case 6: {
                      int size = h_2.g0(header, source);
                      int position = source.dataPosition();
                      if (size == 0) {
@@ -714,35 +708,35 @@ public final class ParcelableCreator implements Parcelable.Creator {
                      }
                      break;
                   }
-                  case '\b':
+                  case 8:
                      secondLong = h_2.e0(header, source);
                      break;
-                  case '\n':
+                  case 10:
                      thirdString = h_2.B(header, source);
                      break;
-                  case '\u000b':
+                  case 11:
                      second = h_2.d0(header, source);
                      break;
-                  case '\f':
+                  case 12:
                      secondString = h_2.B(header, source);
                      break;
-                  case '\r':
+                  case 13:
                      fourthString = h_2.B(header, source);
                      break;
-                  case '\u000e':
+                  case 14:
                      fourth = h_2.d0(header, source);
                      break;
-                  case '\u000f':
+                  case 15:
                      h_2.G0(source, header, 4);
                      floatValue = source.readFloat();
                      break;
-                  case '\u0010':
+                  case 16:
                      thirdLong = h_2.e0(header, source);
                      break;
-                  case '\u0011':
+                  case 17:
                      fifthString = h_2.B(header, source);
                      break;
-                  case '\u0012':
+                  case 18:
                      flag = h_2.b0(header, source);
                      break;
                   default:
@@ -778,14 +772,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      first = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      second = h_2.d0(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      intent = (Intent) h_2.z(source, header, Intent.CREATOR);
                      break;
                   default:
@@ -803,8 +797,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001': {
+               switch (header & 0xffff) {
+                  case 1: {
                      int size = h_2.g0(header, source);
                      int position = source.dataPosition();
                      if (size == 0) {
@@ -815,7 +809,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                      }
                      break;
                   }
-                  case '\u0002':
+                  case 2:
                      text = h_2.B(header, source);
                      break;
                   default:
@@ -833,11 +827,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      request = (zat) h_2.z(source, header, zat.CREATOR);
                      break;
                   default:
@@ -856,16 +850,16 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      value = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      result = (ConnectionResult) h_2.z(
                         source, header, ConnectionResult.CREATOR
                      );
                      break;
-                  case '\u0003':
+                  case 3:
                      response = (zav) h_2.z(source, header, zav.CREATOR);
                      break;
                   default:
@@ -893,41 +887,41 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      version = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      id = h_2.B(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      tokenId = h_2.B(header, source);
                      break;
-                  case '\u0004':
+                  case 4:
                      email = h_2.B(header, source);
                      break;
-                  case '\u0005':
+                  case 5:
                      displayName = h_2.B(header, source);
                      break;
-                  case '\u0006':
+                  case 6:
                      photoUrl = (Uri) h_2.z(source, header, Uri.CREATOR);
                      break;
-                  case '\u0007':
+                  case 7:
                      serverAuthCode = h_2.B(header, source);
                      break;
-                  case '\b':
+                  case 8:
                      expiration = h_2.e0(header, source);
                      break;
-                  case '\t':
+                  case 9:
                      obfuscatedId = h_2.B(header, source);
                      break;
-                  case '\n':
+                  case 10:
                      scopes = h_2.D(source, header, Scope.CREATOR);
                      break;
-                  case '\u000b':
+                  case 11:
                      givenName = h_2.B(header, source);
                      break;
-                  case '\f':
+                  case 12:
                      familyName = h_2.B(header, source);
                      break;
                   default:
@@ -966,35 +960,35 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      version = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      scopes = h_2.D(source, header, Scope.CREATOR);
                      break;
-                  case '\u0003':
+                  case 3:
                      account = (Account) h_2.z(source, header, Account.CREATOR);
                      break;
-                  case '\u0004':
+                  case 4:
                      firstFlag = h_2.b0(header, source);
                      break;
-                  case '\u0005':
+                  case 5:
                      secondFlag = h_2.b0(header, source);
                      break;
-                  case '\u0006':
+                  case 6:
                      thirdFlag = h_2.b0(header, source);
                      break;
-                  case '\u0007':
+                  case 7:
                      firstString = h_2.B(header, source);
                      break;
-                  case '\b':
+                  case 8:
                      secondString = h_2.B(header, source);
                      break;
-                  case '\t':
+                  case 9:
                      extensions = h_2.D(source, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
                      break;
-                  case '\n':
+                  case 10:
                      thirdString = h_2.B(header, source);
                      break;
                   default:
@@ -1032,14 +1026,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
             while (source.dataPosition() < end) {
                int header = source.readInt();
-               switch ((char)(header & '\uffff')) {
-                  case '\u0001':
+               switch (header & 0xffff) {
+                  case 1:
                      first = h_2.d0(header, source);
                      break;
-                  case '\u0002':
+                  case 2:
                      second = h_2.d0(header, source);
                      break;
-                  case '\u0003':
+                  case 3:
                      bundle = h_2.u(header, source);
                      break;
                   default:
