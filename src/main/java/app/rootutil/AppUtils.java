@@ -331,35 +331,35 @@ public abstract class AppUtils {
 
     /**
      * Below API 26 the platform rejects log tags longer than 23 characters, so the tag is cut.
-     * "TRuntime." takes 9 of them, leaving 14 for str: "ResultViewUpdater" becomes
+     * "TRuntime." takes 9 of them, leaving 14 for name: "ResultViewUpdater" becomes
      * "TRuntime.ResultViewUpda". From API 26 the full tag is kept.
      */
-    public static String makeLogTag(String str) {
+    public static String makeLogTag(String name) {
         if (Build.VERSION.SDK_INT < 26) {
-            String tag = TAG + "." + str;
+            String tag = TAG + "." + name;
             return tag.length() > 23 ? tag.substring(0, 23) : tag;
         }
-        return TAG + "." + str;
+        return TAG + "." + name;
     }
 
     /**
      * Formats objectToLog with the single argument obj, and only when DEBUG (level 3) is loggable
      * for the derived tag, so disabled logging skips the formatting work.
      */
-    public static void logDebug(String str, String objectToLog, Object obj) {
-        str = makeLogTag(str);
-        if (Log.isLoggable(str, 3)) {
-            Log.d(str, String.format(objectToLog, obj));
+    public static void logDebug(String tag, String objectToLog, Object obj) {
+        tag = makeLogTag(tag);
+        if (Log.isLoggable(tag, Log.DEBUG)) {
+            Log.d(tag, String.format(objectToLog, obj));
         }
     }
 
     /**
      * Logs only when ERROR (level 6) is loggable for the derived tag.
      */
-    public static void logError(String str, String str2, Exception exception) {
-        str = makeLogTag(str);
-        if (Log.isLoggable(str, 6)) {
-            Log.e(str, str2, exception);
+    public static void logError(String tag, String message, Exception exception) {
+        tag = makeLogTag(tag);
+        if (Log.isLoggable(tag, Log.ERROR)) {
+            Log.e(tag, message, exception);
         }
     }
 
@@ -855,11 +855,11 @@ public abstract class AppUtils {
     }
 
     /**
-     * The NullPointerException message is str exactly as given.
+     * The NullPointerException message is the given message exactly.
      */
-    public static void checkNotNull(String str, Object obj) {
+    public static void checkNotNull(String message, Object obj) {
         if (obj == null) {
-            throw new NullPointerException(str);
+            throw new NullPointerException(message);
         }
     }
 
@@ -1018,7 +1018,7 @@ public abstract class AppUtils {
      * as sysFileALoc. With no match the label is sysFileSEALoc.
      */
     public static String getSuBinaryLocation(Activity context, String ret) {
-        String str = "";
+        String location = "";
         if (!"".equals(ret)) {
             String sLoc = "";
             if ((ret.contains("/system/bin/su")) || (ret.contains("/system/xbin/su"))) {
@@ -1033,9 +1033,9 @@ public abstract class AppUtils {
             if ("".equals(sLoc)) {
                 sLoc = context.getString(R.string.sysFileSEALoc);
             }
-            str = sLoc;
+            location = sLoc;
         }
-        return str;
+        return location;
     }
 
     /**
@@ -1045,20 +1045,20 @@ public abstract class AppUtils {
      * buffer, the field count and the device model.
      */
     public static String joinFieldsFrom3(Activity context, String readBuffer, String[] fields) {
-        String str2 = "";
+        String result = "";
         if ((fields.length >= 4) && (fields[3] != null)) {
-            String str1 = "";
+            String joined = "";
             for (int i = 3; i < fields.length; i++) {
-                str1 = str1 + " " + fields[i];
+                joined = joined + " " + fields[i];
             }
-            str2 = str1;
+            result = joined;
         } else {
-            str2 = context.getString(R.string.rcrNotRespondedProperly);
+            result = context.getString(R.string.rcrNotRespondedProperly);
             HitBuilder hitBuilder = android.support.v4.media.b_2.h("&ec", "SysFileParsingField3Null");
             hitBuilder.set("&ea", readBuffer + ", fields.length: " + fields.length);
             android.support.v4.media.b_2.k(hitBuilder, "&el", (Build.MODEL == null) ? "Unknown" : Build.MODEL, analyticsTracker);
         }
-        return str2;
+        return result;
     }
 
     /**
@@ -1067,7 +1067,7 @@ public abstract class AppUtils {
      * fields throw ArrayIndexOutOfBoundsException, which parseRootCheckOutput catches.
      */
     public static String joinFirstFields(String[] fields) {
-        String str = "";
+        String command = "";
         if ((fields[0] != null) && (fields[1] != null) && (fields[2] != null)) {
             String[] arrayOfString = fields[2].split(": *");
 
@@ -1081,9 +1081,9 @@ public abstract class AppUtils {
                 localObject = fields[2];
             }
             localStringBuilder.append(localObject);
-            str = localStringBuilder.toString();
+            command = localStringBuilder.toString();
         }
-        return str;
+        return command;
     }
 
     /**
